@@ -1,0 +1,5 @@
+/* Stand-in for the report engine library (see README): only what this project calls. */
+package com.runqian.report4.usermodel;
+
+public class ExportConfig {
+}
