@@ -158,7 +158,7 @@ public class ReportGroupEngine{
 
 	public static void main(String[] args) throws Exception{
 		ExtCellSet.setLicenseFileName("Server2011-08-31V4.0Windows.lic");
-		ReportGroup rpg=ReportUtils.readReportGroup("C:\\Users\\user\\Desktop\\用例及报表\\用例3,4\\group_4.rpg");
+		ReportGroup rpg=ReportUtils.readReportGroup(args.length>0?args[0]:"C:\\Users\\user\\Desktop\\用例及报表\\用例3,4\\group_4.rpg");
 		Context ctx=new Context();
 		
 		

@@ -246,4 +246,13 @@ class ReportGroupEngineTest {
     assertSame(snapshot, fromSession.get(0));
     assertEquals(3, fromSession.get(1).getRowCount());
   }
+
+  @Test
+  void mainCalculatesTheGroupFileGivenOnTheCommandLine() throws Exception {
+    ReportGroupEngine.main(new String[]{"stubs/sample/group.xml"});
+
+    CacheManager cm = CacheManager.getInstance();
+    assertEquals(2, cm.getReportEntry("sample/sheet1", null).getReport().getRowCount());
+    assertEquals("A1+E4", exp(cm.getReportEntry(SAMPLE_SHEET, null).getReport(), 1, 1));
+  }
 }
