@@ -678,7 +678,7 @@ public class ReportGroupHelper {
           }
           for (int k = j; k < exp.length(); k++) {
             String s4 = exp.substring(k, k + 1);
-            if (("123456789").contains(s4)) {
+            if (("0123456789").contains(s4)) {
               end = end + 1;
             } else {
               break;
@@ -692,7 +692,7 @@ public class ReportGroupHelper {
           }
           for (int k = j; k < exp.length(); k++) {
             String s3 = exp.substring(k, k + 1);
-            if (("123456789").contains(s3)) {
+            if (("0123456789").contains(s3)) {
               end = end + 1;
             } else {
               break;
@@ -707,11 +707,10 @@ public class ReportGroupHelper {
             String name_s = exp.substring(n, n + 1);
             if (!(("ABCDEFGHIJKLMNOPQRSTUVWXYZ").contains(name_s.toUpperCase())
                 || ("1234567890").contains(name_s))) {
-              m = n;
+              m = n + 1;
               break;
             }
           }
-          m = m > 0 ? m + 1 : m;
           String prefix = exp.substring(m, start - 1);
           // An unknown prefix gives index -1, so no offset is added, and the "name." text is still
           // replaced by the bare position.
@@ -727,7 +726,7 @@ public class ReportGroupHelper {
           }
           //获取新的位置
           String newPosition = getPosition(pointX, pointY, exp.substring(start, end));
-          exp = exp.replace(exp.substring(m, end), newPosition);
+          exp = exp.substring(0, m) + newPosition + exp.substring(end);
         }
       }
     }

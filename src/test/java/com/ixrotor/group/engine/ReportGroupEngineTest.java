@@ -131,6 +131,16 @@ class ReportGroupEngineTest {
   }
 
   @Test
+  void calcMovesEachReferenceOfTheSecondSheetByTheFirstSheetsSize() {
+    ReportDefine2 second = sheet(3, 2, "A1+B2", "SUM(A1:A10)", "A1+A11", "(A1+1)*2", "=A1");
+    List<ReportEntry> entries = new ReportGroupEngine(group(sheet(2, 2), second), new Context()).calc();
+
+    IReport split = entries.get(1).getReport();
+    assertEquals(Arrays.asList("D4+E5", "SUM(D4:D13)", "D4+D14", "(D4+1)*2", "=D4"),
+        Arrays.asList(exp(split, 1, 1), exp(split, 1, 2), exp(split, 2, 1), exp(split, 2, 2), exp(split, 3, 1)));
+  }
+
+  @Test
   void combinedReportRenamesParamsAndDatasetsAndGivesEachPieceItsSize() {
     ReportGroup rpg = crossSheetGroup();
     ReportGroupHelper helper = new ReportGroupHelper(rpg);
