@@ -23,7 +23,6 @@ public class ReportDefine implements IReport {
   private byte reportType;
   private ParamMetaData paramMetaData;
   private DataSetMetaData dataSetMetaData;
-  private MacroMetaData macroMetaData;
   private ExportConfig exportConfig;
 
   public ReportDefine(int rowCount, int colCount) {
@@ -112,12 +111,11 @@ public class ReportDefine implements IReport {
     dataSetMetaData = dsmd;
   }
 
+  /**
+   * The stand-in keeps no report macros.
+   */
   public MacroMetaData getMacroMetaData() {
-    return macroMetaData;
-  }
-
-  public void setMacroMetaData(MacroMetaData mmd) {
-    macroMetaData = mmd;
+    return null;
   }
 
   public ExportConfig getExportConfig() {
