@@ -51,6 +51,7 @@ public class ReportGroupEngine{
 		} catch (Exception e) {
 			Logger.error(e.getMessage());
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		this.ctx=ctx;
 		this.helper = new ReportGroupHelper(rpg);

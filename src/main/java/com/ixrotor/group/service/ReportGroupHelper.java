@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpSession;
 
@@ -508,8 +509,8 @@ public class ReportGroupHelper {
           for (int i = 0; i < params.length; i++) {
             if (v.contains("@" + params[i].getParamName())) {
               v =
-                  v.replaceAll("@" + params[i].getParamName(),
-                      params[i].getValue());
+                  v.replace("@" + params[i].getParamName(),
+                      Objects.toString(params[i].getValue(), ""));
             }
           }
           param.setValue(v);
@@ -706,7 +707,7 @@ public class ReportGroupHelper {
           for (int n = start - 2; n >= 0; n--) {
             String name_s = exp.substring(n, n + 1);
             if (!(("ABCDEFGHIJKLMNOPQRSTUVWXYZ").contains(name_s.toUpperCase())
-                || ("1234567890").contains(name_s))) {
+                || ("1234567890_").contains(name_s))) {
               m = n + 1;
               break;
             }
@@ -948,9 +949,13 @@ public class ReportGroupHelper {
         //判断 start -1 的字符是否是 点 如果是， 则前不在进行处理了
         if (start > 0 && exp.charAt(start - 1) == '.') {
           // 认为是已经带有表名的;
+        } else if (start > 0 && (Character.isLetterOrDigit(exp.charAt(start - 1)) || exp.charAt(start - 1) == '_')) {
+          // 是其它名字（如加了表名前缀的数据集名）中的字符，不是单元格;
         } else {
-          // After the insert, the loop goes on from the old index inside the now longer string.
           exp = exp.substring(0, start) + reportName + "." + exp.substring(start);
+          // 跳过插入的表名，从原位置继续寻找
+          i = i + reportName.length() + 1;
+          j = i + 1;
         }
       }
     }
@@ -1029,8 +1034,8 @@ public class ReportGroupHelper {
 
 
   /**
-   * Failures are logged and skipped, so the list can be shorter than the item count and fall out
-   * of step with subReportLogicNames, which the loops here pair by index.
+   * A sheet that cannot be loaded is logged and stops the group, as the loops here pair this list
+   * with subReportLogicNames by index.
    */
   private List<IReport> getSubReport() {
     int reportCount = this.rpgObj.getReportMetaData().getSubReportCount();
@@ -1041,6 +1046,7 @@ public class ReportGroupHelper {
         result.add(getReport(subRptConf));
       } catch (Exception e) {
         Logger.error(e.getMessage());
+        throw new IllegalStateException("sub-report " + subRptConf.getName() + " could not be loaded", e);
       }
     }
     return result;
@@ -1081,8 +1087,9 @@ public class ReportGroupHelper {
         }
         // For a URL type other than 1 or 2, no stream is opened here, so the stream passed to read
         // is null.
-        report = (ReportDefine) ReportUtils.read(in);
-        in.close();
+        try (InputStream stream = in) {
+          report = (ReportDefine) ReportUtils.read(stream);
+        }
       }
     }
     return report;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixrotor.group.service.ReportGroupHelper;
@@ -26,6 +28,7 @@ import com.runqian.report4.usermodel.input.Validity;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +141,41 @@ class ReportGroupEngineTest {
     IReport split = entries.get(1).getReport();
     assertEquals(Arrays.asList("D4+E5", "SUM(D4:D13)", "D4+D14", "(D4+1)*2", "=D4"),
         Arrays.asList(exp(split, 1, 1), exp(split, 1, 2), exp(split, 2, 1), exp(split, 2, 2), exp(split, 3, 1)));
+  }
+
+  @Test
+  void calcTakesHtmlIdsInUpperCaseAndWithAnUnderscore() {
+    ReportDefine2 first = sheet(1, 3, "s_2.A1", "A1*2", "DS1.select(A1)");
+    paramAndDataset(first, "p1", "DS1");
+    ReportGroup rpg = group(first, sheet(1, 1, "A1+1"));
+    rpg.getItem(0).setHtmlId("SHEETA1");
+    rpg.getItem(1).setHtmlId("s_2");
+    List<ReportEntry> entries = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new ReportGroupEngine(rpg, new Context()).calc());
+
+    IReport split = entries.get(0).getReport();
+    assertEquals(Arrays.asList("E3", "A1*2", "SHEETA1_DS1.select(A1)", "E3+1"),
+        Arrays.asList(exp(split, 1, 1), exp(split, 1, 2), exp(split, 1, 3), exp(entries.get(1).getReport(), 1, 1)));
+  }
+
+  @Test
+  void groupParameterValuesReachTheSheetParametersAsWritten() {
+    ReportDefine2 sheet = sheet(1, 1);
+    paramAndDataset(sheet, "cost", "ds1");
+    ReportGroup rpg = group(sheet);
+    rpg.getItem(0).addParam("cost", "=@price+@year");
+    ParamMetaData pmd = new ParamMetaData();
+    Param price = new Param();
+    price.setParamName("price");
+    price.setValue("$5\\");
+    pmd.addParam(price);
+    Param year = new Param();
+    year.setParamName("year");
+    pmd.addParam(year);
+    rpg.setParamMetaData(pmd);
+
+    Param cost = new ReportGroupHelper(rpg).combineReportGroupItem().getParamMetaData().getParam(2);
+    assertEquals("r1_cost", cost.getParamName());
+    assertEquals("$5\\+", cost.getValue());
   }
 
   @Test
@@ -255,6 +293,11 @@ class ReportGroupEngineTest {
     ReportGroupEngine fromSession = new ReportGroupEngine(rpg, "session", "bean", session, new Context());
     assertSame(snapshot, fromSession.get(0));
     assertEquals(3, fromSession.get(1).getRowCount());
+
+    // A sheet that cannot be loaded stops the group instead of shifting the others into its place.
+    rpg.getReportMetaData().addSubReportConfig(config("c", 1, "missing.xml"));
+    rpg.getReportMetaData().addSubReportConfig(config("d", 1, SAMPLE_SHEET));
+    assertThrows(IllegalStateException.class, () -> new ReportGroupEngine(rpg, new Context()));
   }
 
   @Test
