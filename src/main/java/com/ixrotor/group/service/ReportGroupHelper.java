@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpSession;
 
@@ -978,9 +980,8 @@ public class ReportGroupHelper {
     for (int i = 0; i < dataSetConfigCount; i++) {
       String oldDSName = report.getDataSetMetaData().getDataSetConfig(i).getName();
       String newDSName = reportName + SEPRATOR + oldDSName;
-      // Plain substring replace, so one dataset name that is contained in another, or in other
-      // text, is also rewritten.
-      exp = exp.replace(oldDSName, newDSName);
+      // Only the whole name is rewritten, not a longer name or field that contains it.
+      exp = exp.replaceAll("(?<!\\w)" + Pattern.quote(oldDSName) + "(?!\\w)", Matcher.quoteReplacement(newDSName));
     }
     return exp;
   }

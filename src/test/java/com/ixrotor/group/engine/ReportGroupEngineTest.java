@@ -145,16 +145,19 @@ class ReportGroupEngineTest {
 
   @Test
   void calcTakesHtmlIdsInUpperCaseAndWithAnUnderscore() {
-    ReportDefine2 first = sheet(1, 3, "s_2.A1", "A1*2", "DS1.select(A1)");
-    paramAndDataset(first, "p1", "DS1");
-    ReportGroup rpg = group(first, sheet(1, 1, "A1+1"));
+    ReportDefine2 first = sheet(1, 3, "s_2.A1", "A1*2", "ds1.select(ds1_id)");
+    paramAndDataset(first, "p1", "ds1");
+    ReportDefine2 second = sheet(1, 2, "A1+1", "DS2.select(A1)");
+    paramAndDataset(second, "p2", "DS2");
+    ReportGroup rpg = group(first, second);
     rpg.getItem(0).setHtmlId("SHEETA1");
     rpg.getItem(1).setHtmlId("s_2");
     List<ReportEntry> entries = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new ReportGroupEngine(rpg, new Context()).calc());
 
     IReport split = entries.get(0).getReport();
-    assertEquals(Arrays.asList("E3", "A1*2", "SHEETA1_DS1.select(A1)", "E3+1"),
-        Arrays.asList(exp(split, 1, 1), exp(split, 1, 2), exp(split, 1, 3), exp(entries.get(1).getReport(), 1, 1)));
+    IReport split2 = entries.get(1).getReport();
+    assertEquals(Arrays.asList("E3", "A1*2", "SHEETA1_ds1.select(ds1_id)", "E3+1", "s_2_DS2.select(E3)"),
+        Arrays.asList(exp(split, 1, 1), exp(split, 1, 2), exp(split, 1, 3), exp(split2, 1, 1), exp(split2, 1, 2)));
   }
 
   @Test
