@@ -137,7 +137,7 @@ public class ReportGroupHelper {
    * @return : java.util.List<com.runqian.report4.cache.ReportEntry>
    **/
   public List<ReportEntry> splitReportGroupItem() {
-    List<ReportEntry> entrys = new ArrayList<>();
+    List<ReportEntry> entries = new ArrayList<>();
     blocks = getBlocks();
     CacheManager cm = CacheManager.getInstance();
     List<IReport> subReports = getSubReport();
@@ -154,11 +154,11 @@ public class ReportGroupHelper {
         exportConfig = new ExportConfig();
       }
       define.setExportConfig(exportConfig);
-      newGroupSheetLoader localGroupSheetLoader = new newGroupSheetLoader(define);
-      ReportEntry entry = cm.getReportEntry(subReportUrl, localGroupSheetLoader);
-      entrys.add(entry);
+      newGroupSheetLoader loader = new newGroupSheetLoader(define);
+      ReportEntry entry = cm.getReportEntry(subReportUrl, loader);
+      entries.add(entry);
     }
-    return entrys;
+    return entries;
   }
 
   /**
@@ -189,7 +189,7 @@ public class ReportGroupHelper {
            */
           Area area = combineReport.getCell(i, (short) j).getMergedArea();
           // 后面的切片和前面的切片如果存在合并单元格，单元格切片会被提前创建，此时不能新增合并单元格时，需要进行判断
-          if (area != null && !compareTo(areas, area)) {
+          if (area != null && !isInsideAny(areas, area)) {
             count++;
             // 主要是修改MergeArea的列坐标
             area.setArea(area.getBeginRow() - block.getStartRow() + 1, (short) (area.getBeginCol() - block.getStartCol() + 1),
@@ -211,7 +211,7 @@ public class ReportGroupHelper {
    * @param area1 待比较的区域
    * @return : boolean
    **/
-  private boolean compareTo(List<Area> areas, Area area1) {
+  private boolean isInsideAny(List<Area> areas, Area area1) {
     boolean contains = false;
     for (Area area : areas) {
       contains = area.contains(area1);
@@ -421,7 +421,7 @@ public class ReportGroupHelper {
           String
               oldDSName =
               report.getDataSetMetaData().getDataSetConfig(j).getName(),
-              newDSName = this.subReportLogicNames.get(i) + SEPRATOR + oldDSName;
+              newDSName = this.subReportLogicNames.get(i) + SEPARATOR + oldDSName;
           sdc.setName(newDSName);
           dsmd.addDataSetConfig(sdc);
         }
@@ -439,7 +439,7 @@ public class ReportGroupHelper {
    *
    * @param dsc
    */
-  private void setDataSetConfigParams(DataSetConfig dsc, String reportNames) {
+  private void setDataSetConfigParams(DataSetConfig dsc, String reportName) {
     if (dsc instanceof SQLDataSetConfig) {
       SQLDataSetConfig sqldsc = (SQLDataSetConfig) dsc;
       String exp;
@@ -448,7 +448,7 @@ public class ReportGroupHelper {
           exp = sqldsc.getParamExp(k);
           for (int o = 0; o < paramNames.size(); o++) {
             if (exp.contains("@" + paramNames.get(o))) {
-              exp = exp.replace("@" + paramNames.get(o), reportNames + SEPRATOR + paramNames.get(o));
+              exp = exp.replace("@" + paramNames.get(o), reportName + SEPARATOR + paramNames.get(o));
             }
           }
           sqldsc.setParamExp(k, exp);
@@ -456,7 +456,7 @@ public class ReportGroupHelper {
           exp = sqldsc.getParamExp(k);
           for (int o = 0; o < paramNames.size(); o++) {
             if (exp.equals(paramNames.get(o))) {
-              sqldsc.setParamExp(k, reportNames + SEPRATOR + exp);
+              sqldsc.setParamExp(k, reportName + SEPARATOR + exp);
             }
           }
         }
@@ -482,29 +482,29 @@ public class ReportGroupHelper {
     //先加上表的参数
     for (int i = 0; i < this.subReportLogicNames.size(); i++) {
       //getSubReport 返回的顺序与subReportNames的顺序一一对应。
-      getParamMetaData(params, this.subReports.get(i), pmd, this.subReportLogicNames.get(i), paramMap);
+      addParamMetaData(params, this.subReports.get(i), pmd, this.subReportLogicNames.get(i), paramMap);
     }
     this.combineReport.setParamMetaData(pmd);
   }
 
-  private void getMacroMetaData(IReport report, String reportName, MacroMetaData mmd) {
+  private void addMacroMetaData(IReport report, String reportName, MacroMetaData mmd) {
     Macro macro;
     if (report.getMacroMetaData() != null) {
       for (int j = 0; j < report.getMacroMetaData().getMacroCount(); j++) {
         macro = report.getMacroMetaData().getMacro(j);
-        macro.setMacroName(reportName + SEPRATOR + macro.getMacroName());
+        macro.setMacroName(reportName + SEPARATOR + macro.getMacroName());
         mmd.addMacro(macro);
       }
     }
   }
 
-  private void getParamMetaData(Param[] params, IReport report, ParamMetaData pmd, String reportName, Map paramMap) {
+  private void addParamMetaData(Param[] params, IReport report, ParamMetaData pmd, String reportName, Map paramMap) {
     Param param;
     if (report.getParamMetaData() != null) {
       for (int j = 0; j < report.getParamMetaData().getParamCount(); j++) {
         param = (Param) report.getParamMetaData().getParam(j).deepClone();
         paramNames.add(param.getParamName());
-        param.setParamName(reportName + SEPRATOR + param.getParamName());
+        param.setParamName(reportName + SEPARATOR + param.getParamName());
         // 修改 param value 里表达式中包含的其它参数 @username -> 表HTMLID_username
         String v = (String) paramMap.get(param.getParamName()); //经过 getSheetParam() 后格式为xxx_(param name)
         if (v != null) {
@@ -522,7 +522,7 @@ public class ReportGroupHelper {
             if (i != j) {
               Param p = report.getParamMetaData().getParam(i);
               if (value.contains("@" + p.getParamName())) {
-                value = value.replaceAll("@" + p.getParamName(), reportName + SEPRATOR + p.getParamName());
+                value = value.replaceAll("@" + p.getParamName(), reportName + SEPARATOR + p.getParamName());
               }
             }
           }
@@ -550,7 +550,7 @@ public class ReportGroupHelper {
         if (paramValue.indexOf((int) '=') >= 0) {
           paramValue = paramValue.substring(paramValue.indexOf((int) '=') + 1);
         }
-        map.put(this.subReportLogicNames.get(i) + SEPRATOR + groupItem.getParamNames()[j], paramValue);
+        map.put(this.subReportLogicNames.get(i) + SEPARATOR + groupItem.getParamNames()[j], paramValue);
       }
     }
     return map;
@@ -581,21 +581,21 @@ public class ReportGroupHelper {
   private void setReportDefineCell() {
     int row = combineReport.getRowCount(),
         col = combineReport.getColCount(),
-        row1 = 0,
-        col1 = 0;
+        endRow = 0,
+        endCol = 0;
     List<Area> areas = null;
     for (int i = 0; i < this.subReports.size(); i++) {
       INormalCell cell;
       IReport report = this.subReports.get(i);
       areas = new ArrayList<>();
-      int nextRow = row1;
-      int nextCol = col1;
-      row1 = row1 + report.getRowCount();
-      col1 = col1 + report.getColCount();
-      for (int j = nextRow; j < row; j++) {
+      int startRow = endRow;
+      int startCol = endCol;
+      endRow = endRow + report.getRowCount();
+      endCol = endCol + report.getColCount();
+      for (int j = startRow; j < row; j++) {
         for (int j2 = 0; j2 < col; j2++) {
-          if ((nextRow <= j && j < row1) && (nextCol <= j2 && j2 < col1)) {
-            cell = report.getCell(j - nextRow + 1, (short) (j2 - nextCol + 1));
+          if ((startRow <= j && j < endRow) && (startCol <= j2 && j2 < endCol)) {
+            cell = report.getCell(j - startRow + 1, (short) (j2 - startCol + 1));
             IByteMap map = cell.getExpMap();
             for (int s = 0; (map != null) && (s < map.size()); s++) {
               // 修改其中表达式表达的变量
@@ -606,7 +606,7 @@ public class ReportGroupHelper {
                 for (int o = 0; o < paramNames.size(); o++) {
                   if (oldExp.contains("@" + paramNames.get(o))) {
                     oldExp = oldExp.replace("@" + paramNames.get(o),
-                        subReportLogicNames.get(i) + SEPRATOR + paramNames.get(o));
+                        subReportLogicNames.get(i) + SEPARATOR + paramNames.get(o));
                   }
                 }
               }
@@ -627,8 +627,8 @@ public class ReportGroupHelper {
               area = cell.getMergedArea();
               if (area != null&&!areas.contains(area)) {
                 area = (Area) area.deepClone();
-                area.setArea(area.getBeginRow() + nextRow, (short) (area.getBeginCol() + nextCol),
-                    area.getEndRow() + nextRow, (short) (area.getEndCol() + nextCol));
+                area.setArea(area.getBeginRow() + startRow, (short) (area.getBeginCol() + startCol),
+                    area.getEndRow() + startRow, (short) (area.getEndCol() + startCol));
                 combineReport.getCell(j + 1, (short) (j2 + 1)).setMergedArea(area);
                 areas.add(area);
               }
@@ -641,8 +641,8 @@ public class ReportGroupHelper {
       // Adds the blank separator row and column, except after the last sub-report, which matches
       // getRowAndCol.
       if (i < this.subReports.size() - 1) {
-        row1 = row1 + 1;  //+1 表示多出来的一次修饰；
-        col1 = col1 + 1;
+        endRow = endRow + 1;  //+1 表示多出来的一次修饰；
+        endCol = endCol + 1;
       }
     }
   }
@@ -707,9 +707,9 @@ public class ReportGroupHelper {
           int m = 0;
           // 向前查找，用于确定命名的表名字符串的起始位置
           for (int n = start - 2; n >= 0; n--) {
-            String name_s = exp.substring(n, n + 1);
-            if (!(("ABCDEFGHIJKLMNOPQRSTUVWXYZ").contains(name_s.toUpperCase())
-                || ("1234567890_").contains(name_s))) {
+            String nameChar = exp.substring(n, n + 1);
+            if (!(("ABCDEFGHIJKLMNOPQRSTUVWXYZ").contains(nameChar.toUpperCase())
+                || ("1234567890_").contains(nameChar))) {
               m = n + 1;
               break;
             }
@@ -750,13 +750,13 @@ public class ReportGroupHelper {
    */
   private String int2Char(int value) {
     String result = "";
-    String direc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     List<Integer> indexes = new ArrayList<>();
     toLetter(value, indexes);
     int index;
     for (Integer num : indexes) {
       index = num;
-      result = result + direc.charAt(index - 1);
+      result = result + letters.charAt(index - 1);
     }
     return result;
   }
@@ -807,12 +807,12 @@ public class ReportGroupHelper {
    * 将字母转换成数字序号
    */
   private int char2Int(String value) {
-    String direc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     int v;
     int rtn = 0;
     int powIndex = 0;
     for (int i = value.length() - 1; i >= 0; i--) {
-      v = direc.indexOf(value.substring(i, i + 1)) + 1;
+      v = letters.indexOf(value.substring(i, i + 1)) + 1;
       rtn = rtn + (int) Math.pow(26, powIndex) * v;
       powIndex++;
     }
@@ -862,7 +862,7 @@ public class ReportGroupHelper {
           IByteMap map = cell.getExpMap();
           for (int k = 0; (map != null) && (k < map.size()); k++) {
             String exp = (String) map.getValue(k);
-            if (!hasDeal(exp, report, this.subReportLogicNames.get(index))) {
+            if (!isPrefixed(exp, report, this.subReportLogicNames.get(index))) {
               // ② 对单元格表达式中涉及到的数据集名字进行处理，并再数据集前加上HTMLID,此代码需要放在修改命令单元格前
               exp = setDatasetNameInExp(exp, report, this.subReportLogicNames.get(index));
               // ① 检查单元格表达式中是否包含表内其它单元格，有则在其前面加上表名称作为前缀
@@ -879,9 +879,9 @@ public class ReportGroupHelper {
   /*
    *  检查是否已经处理过本exp;
    */
-  private boolean hasDeal(String exp, IReport report, String prefix) {
+  private boolean isPrefixed(String exp, IReport report, String prefix) {
     //防止重复对同一表里的多个区域进行操作  此处认为组合所涉及的表名没有相同的。
-    if (exp.contains(prefix + ".") || exp.contains(prefix + SEPRATOR)) {
+    if (exp.contains(prefix + ".") || exp.contains(prefix + SEPARATOR)) {
       return true;
     }
     return false;
@@ -979,7 +979,7 @@ public class ReportGroupHelper {
     int dataSetConfigCount = dsmd.getDataSetConfigCount();
     for (int i = 0; i < dataSetConfigCount; i++) {
       String oldDSName = report.getDataSetMetaData().getDataSetConfig(i).getName();
-      String newDSName = reportName + SEPRATOR + oldDSName;
+      String newDSName = reportName + SEPARATOR + oldDSName;
       // Only the whole name is rewritten, not a longer name or field that contains it.
       exp = exp.replaceAll("(?<!\\w)" + Pattern.quote(oldDSName) + "(?!\\w)", Matcher.quoteReplacement(newDSName));
     }
@@ -1065,9 +1065,9 @@ public class ReportGroupHelper {
     byte urlType = config.getURLType();
     String url = config.getURL();
     if (!"file".equals(this.srcType)) {
-      String beantemp = this.beanName + "_" + config.getName();
+      String sessionKey = this.beanName + "_" + config.getName();
       if (this.session != null) {
-        report = (IReport) this.session.getAttribute(beantemp);
+        report = (IReport) this.session.getAttribute(sessionKey);
       }
     }
     if (report == null) {
@@ -1102,7 +1102,7 @@ public class ReportGroupHelper {
     return ctx;
   }
 
-  private static String SEPRATOR = "_";
+  private static String SEPARATOR = "_";
 
 
   public ReportGroupHelper() {
