@@ -178,7 +178,6 @@ public class ReportGroupHelper {
     define.setDataSetMetaData(report.getDataSetMetaData());
     List<Area> areas = new ArrayList<>();
     // 获取聚合报表切片的每个Cell对象信息
-    int count = 0;
     for (int i = block.getStartRow(), x = 1; x <= define.getRowCount() && i <= block.getEndRow(); x++, i++) {
       for (int j = block.getStartCol(), y = 1; y <= define.getColCount() && j <= block.getEndCol(); y++, j++) {
         define.setCell(x, (short) y, combineReport.getCell(i, (short) j));
@@ -190,7 +189,6 @@ public class ReportGroupHelper {
           Area area = combineReport.getCell(i, (short) j).getMergedArea();
           // 后面的切片和前面的切片如果存在合并单元格，单元格切片会被提前创建，此时不能新增合并单元格时，需要进行判断
           if (area != null && !isInsideAny(areas, area)) {
-            count++;
             // 主要是修改MergeArea的列坐标
             area.setArea(area.getBeginRow() - block.getStartRow() + 1, (short) (area.getBeginCol() - block.getStartCol() + 1),
                 area.getEndRow() - block.getStartRow() + 1, (short) (area.getEndCol() - block.getStartCol() + 1));
@@ -444,7 +442,7 @@ public class ReportGroupHelper {
       SQLDataSetConfig sqldsc = (SQLDataSetConfig) dsc;
       String exp;
       for (int k = 0; k < sqldsc.getParamCount(); k++) {
-        if (sqldsc.getParamExp(k).indexOf((int) '@') >= 0) {
+        if (sqldsc.getParamExp(k).indexOf('@') >= 0) {
           exp = sqldsc.getParamExp(k);
           for (int o = 0; o < paramNames.size(); o++) {
             if (exp.contains("@" + paramNames.get(o))) {
@@ -472,13 +470,12 @@ public class ReportGroupHelper {
   private void combineParam() {
     //拼凑参数，报表组内部各个子表的参数需要加上表的HTMLID前缀
     ParamMetaData pmd = new ParamMetaData();
-    MacroMetaData mmd = new MacroMetaData();
     //先合并参数
     Param[] params = getReportGroupParam();
     for (Param param : params) {
       pmd.addParam(param);
     }
-    Map paramMap = getSheetParam();
+    Map<String, String> paramMap = getSheetParam();
     //先加上表的参数
     for (int i = 0; i < this.subReportLogicNames.size(); i++) {
       //getSubReport 返回的顺序与subReportNames的顺序一一对应。
@@ -498,7 +495,7 @@ public class ReportGroupHelper {
     }
   }
 
-  private void addParamMetaData(Param[] params, IReport report, ParamMetaData pmd, String reportName, Map paramMap) {
+  private void addParamMetaData(Param[] params, IReport report, ParamMetaData pmd, String reportName, Map<String, String> paramMap) {
     Param param;
     if (report.getParamMetaData() != null) {
       for (int j = 0; j < report.getParamMetaData().getParamCount(); j++) {
@@ -506,7 +503,7 @@ public class ReportGroupHelper {
         paramNames.add(param.getParamName());
         param.setParamName(reportName + SEPARATOR + param.getParamName());
         // 修改 param value 里表达式中包含的其它参数 @username -> 表HTMLID_username
-        String v = (String) paramMap.get(param.getParamName()); //经过 getSheetParam() 后格式为xxx_(param name)
+        String v = paramMap.get(param.getParamName()); //经过 getSheetParam() 后格式为xxx_(param name)
         if (v != null) {
           for (int i = 0; i < params.length; i++) {
             if (v.contains("@" + params[i].getParamName())) {
@@ -547,8 +544,8 @@ public class ReportGroupHelper {
       ReportGroupItem groupItem = this.rpgObj.getItem(i);
       for (int j = 0; j < groupItem.getParamCount(); j++) {
         String paramValue = this.rpgObj.getItem(i).getParamValues()[j];
-        if (paramValue.indexOf((int) '=') >= 0) {
-          paramValue = paramValue.substring(paramValue.indexOf((int) '=') + 1);
+        if (paramValue.indexOf('=') >= 0) {
+          paramValue = paramValue.substring(paramValue.indexOf('=') + 1);
         }
         map.put(this.subReportLogicNames.get(i) + SEPARATOR + groupItem.getParamNames()[j], paramValue);
       }
@@ -601,7 +598,7 @@ public class ReportGroupHelper {
               // 修改其中表达式表达的变量
               // ① 检查表达式中是否涉及命名过的变量，并在其前面加上HTMLID
               // ② 检查表达式中是否涉及合并报表组中有依赖的表达式，并更改其表达式位置
-              String oldExp = (map.getValue(s)).toString();
+              String oldExp = map.getValue(s).toString();
               if (oldExp.contains("@")) {
                 for (int o = 0; o < paramNames.size(); o++) {
                   if (oldExp.contains("@" + paramNames.get(o))) {
@@ -753,10 +750,8 @@ public class ReportGroupHelper {
     String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     List<Integer> indexes = new ArrayList<>();
     toLetter(value, indexes);
-    int index;
     for (Integer num : indexes) {
-      index = num;
-      result = result + letters.charAt(index - 1);
+      result = result + letters.charAt(num - 1);
     }
     return result;
   }
@@ -1060,7 +1055,6 @@ public class ReportGroupHelper {
    */
   private IReport getReport(SubReportConfig config) throws Exception {
     IReport report = null;
-    CacheManager cm = CacheManager.getInstance();
 
     byte urlType = config.getURLType();
     String url = config.getURL();
@@ -1098,8 +1092,7 @@ public class ReportGroupHelper {
 
 
   public Context getCombineReportContext(Context rpgCtx) {
-    Context ctx = new Context(rpgCtx);
-    return ctx;
+    return new Context(rpgCtx);
   }
 
   private static String SEPARATOR = "_";
@@ -1227,7 +1220,7 @@ public class ReportGroupHelper {
           INormalCell cell = report.getCell(i, (short) j);
           IByteMap map = cell.getExpMap();
           for (int s = 0; (map != null) && (s < map.size()); s++) {
-            String exp = (map.getValue(s)).toString();
+            String exp = map.getValue(s).toString();
             if (hasReferenced(exp)) {
               return true;
             }
