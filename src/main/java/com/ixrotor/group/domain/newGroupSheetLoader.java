@@ -9,10 +9,10 @@ import com.runqian.report4.usermodel.IReportDefineLoader;
  */
 public class newGroupSheetLoader implements IReportDefineLoader{
 	
-	private IReport ir;
+	private IReport report;
 	
 	public newGroupSheetLoader(IReport report){
-		ir=report;
+		this.report=report;
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ public class newGroupSheetLoader implements IReportDefineLoader{
 
 	@Override
 	public IReport load(String reportId) {
-		return ir;
+		return report;
 	}
 
 }

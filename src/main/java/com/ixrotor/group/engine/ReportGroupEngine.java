@@ -76,14 +76,14 @@ public class ReportGroupEngine{
 	}
 	
 	public IReport get(int index){		
-		List reportList = helper.getSubReports();
+		List<IReport> reportList = helper.getSubReports();
 		// Sub-reports are computed lazily on first access; later calls reuse the helper's stored
 		// list.
 		if(reportList==null||reportList.size()==0){
 			calc();
 			reportList = helper.getSubReports();
 		}
-		return (IReport)reportList.get(index);
+		return reportList.get(index);
 	}
 	
 	public int count(){
@@ -146,10 +146,10 @@ public class ReportGroupEngine{
 					if(value.charAt(0)=='='){
 						value = value.substring(1);
 						value = MacroResolver2.replaceMacros(value, ctx);
-						context.setParamValue(names[j],Variant2.getValue(new Expression(ctx,value).calculate(ctx, false),false,false));
+						context.setParamValue(name,Variant2.getValue(new Expression(ctx,value).calculate(ctx, false),false,false));
 					}
 					else{
-						context.setParamValue(names[j],Variant2.parse(value));
+						context.setParamValue(name,Variant2.parse(value));
 					}					
 				}
 			}
@@ -313,9 +313,6 @@ public class ReportGroupEngine{
 				index=find;
 			}
 		}
-		IReport cs=(IReport)rptList.get(index);
-		Context ctx=(Context)ctxList.get(index);
-		
 		String id=(String)idList.get(index);
 		
 		// The result joins the item id and the remaining expression, for example "r2.A1" with id
